@@ -1,0 +1,18 @@
+/* Stand-in for Fabric API's Event: listeners in registration order, called through invoker(). */
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    /** makeInvoker turns the live listener list into one callback that calls them all. */
+    public Event(Function<List<T>, T> makeInvoker) { this.invoker = makeInvoker.apply(listeners); }
+
+    public void register(T listener) { listeners.add(listener); }
+
+    public T invoker() { return invoker; }
+}
