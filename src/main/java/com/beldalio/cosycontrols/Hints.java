@@ -45,7 +45,7 @@ import net.minecraft.world.phys.HitResult;
 
 /**
  * Contextual hints for the crosshair target and the ridden entity, drawn from
- * rules in {@code data/<ns>/cosycontrols_hints/*.json}. With "fade learned"
+ * rules in {@code assets/<ns>/cosycontrols_hints/*.json}. With "fade learned"
  * on, a hint hides after it was used five times.
  *
  * RULE SHAPE (one JSON object per hint):
