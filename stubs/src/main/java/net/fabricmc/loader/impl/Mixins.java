@@ -1,7 +1,8 @@
 /*
  * Stand-in for Fabric Loader's mod discovery and the mixin weaver: reads every fabric.mod.json on
  * the classpath, and runs the @Inject(at = @At("HEAD")) methods that the mods' mixin configs
- * declare for a target class, found by reflection, since nothing can weave classes here.
+ * declare for a target class, found by reflection (the @Mixin target read with ASM), since nothing
+ * can weave classes here.
  */
 package net.fabricmc.loader.impl;
 
@@ -16,6 +17,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -62,11 +67,27 @@ public final class Mixins {
         return mixins;
     }
 
+    /** The classes a mixin names in its @Mixin, which is kept in the class file only, so read with ASM. */
+    private static List<String> targets(Class<?> mixin) {
+        List<String> out = new ArrayList<>();
+        try (var in = Mixins.class.getClassLoader().getResourceAsStream(Type.getInternalName(mixin) + ".class")) {
+            ClassNode node = new ClassNode();
+            new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
+            for (AnnotationNode a : node.invisibleAnnotations == null ? List.<AnnotationNode>of() : node.invisibleAnnotations)
+                if (a.desc.equals(Type.getDescriptor(Mixin.class)) && a.values != null)
+                    for (int i = 0; i < a.values.size(); i += 2)
+                        if (a.values.get(i).equals("value"))
+                            for (Object t : (List<?>) a.values.get(i + 1)) out.add(((Type) t).getInternalName());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out;
+    }
+
     /** Runs every static HEAD injection into target's method, with the call's arguments. */
     public static void head(Class<?> target, String method, Object... args) {
         for (Class<?> mixin : mixins()) {
-            Mixin m = mixin.getAnnotation(Mixin.class);
-            if (m == null || !List.of(m.value()).contains(target)) continue;
+            if (!targets(mixin).contains(Type.getInternalName(target))) continue;
             for (Method inject : mixin.getDeclaredMethods()) {
                 Inject in = inject.getAnnotation(Inject.class);
                 if (in == null || !List.of(in.method()).contains(method)
