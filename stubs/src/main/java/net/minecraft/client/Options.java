@@ -54,10 +54,10 @@ public class Options {
         return k;
     }
 
-    /** Reads the key_<name>:<key> lines of options.txt, if there is one. */
+    /** Reads the key_<name>:<key> lines of options.txt, or writes it on the first start. */
     private void load() {
         try {
-            if (!Files.exists(file)) return;
+            if (!Files.exists(file)) { save(); return; }
             for (String line : Files.readAllLines(file)) {
                 int c = line.indexOf(':');
                 KeyMapping k = line.startsWith("key_") && c > 0 ? KeyMapping.get(line.substring(4, c)) : null;
