@@ -45,8 +45,8 @@ final class Game {
         throw new AssertionError("no widget " + text);
     }
 
+    /** Clicks a hit area that the last frame registered. */
     static void click(Ui.Hit hit) throws Exception {
-        run("texts");
         run("click " + (int) hit.cx() + " " + (int) hit.cy());
     }
 
