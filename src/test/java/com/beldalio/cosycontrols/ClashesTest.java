@@ -23,8 +23,8 @@ class ClashesTest {
         var a = InvTools.of(Game.screen());
         assertNull(a.sortMain);
         assertNotNull(a.box);
-        Game.run("scroll 168 77 -1 shift", "drag 168 77 shift", "click 168 77 shift");
-        assertEquals("0:5 minecraft:stone 1:5 minecraft:dirt", Game.run("slots").replace(" carried:", ""));
+        Game.run("scroll 168 77 -1 shift", "drag 168 77 shift");
+        assertEquals("0:5 minecraft:stone 1:5 minecraft:dirt", Game.run("slots"));
         // No JEI here.
         assertEquals(java.util.List.of(), Jei.areas(Game.screen()));
         assertEquals(-1, Jei.exclusions(Game.screen()));
