@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import mezz.jei.Host;
 import net.fabricmc.api.ClientModInitializer;
@@ -163,6 +162,7 @@ public final class Main {
             case "overlay" -> { return mc.gui.hud.overlayMessage == null ? "" : mc.gui.hud.overlayMessage.getString(); }
             default -> throw new IllegalArgumentException("unknown command " + w[0]);
         }
+        mc.frame(); // the game draws a frame after each input, as the player sees it before the next
         Screen s = mc.gui.screen();
         return "ok, screen: " + (s == null ? "none" : s.getClass().getSimpleName());
     }
