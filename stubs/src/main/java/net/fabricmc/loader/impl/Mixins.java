@@ -30,6 +30,7 @@ public final class Mixins {
 
     private static List<JsonObject> mods;
     private static List<Class<?>> mixins;
+    private static final java.util.Map<Class<?>, List<String>> TARGETS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The fabric.mod.json of every mod on the classpath. */
     public static synchronized List<JsonObject> mods() {
@@ -87,7 +88,7 @@ public final class Mixins {
     /** Runs every static HEAD injection into target's method, with the call's arguments. */
     public static void head(Class<?> target, String method, Object... args) {
         for (Class<?> mixin : mixins()) {
-            if (!targets(mixin).contains(Type.getInternalName(target))) continue;
+            if (!TARGETS.computeIfAbsent(mixin, Mixins::targets).contains(Type.getInternalName(target))) continue;
             for (Method inject : mixin.getDeclaredMethods()) {
                 Inject in = inject.getAnnotation(Inject.class);
                 if (in == null || !List.of(in.method()).contains(method)

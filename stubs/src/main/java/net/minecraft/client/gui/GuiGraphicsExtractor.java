@@ -40,12 +40,12 @@ public class GuiGraphicsExtractor {
     public int mouseY() { return mouseY; }
     public Matrix3x2fStack pose() { return pose; }
 
+    /** The scissor is in screen space, so it is set before the pose. */
     private void transform() {
-        g.setTransform(new AffineTransform(pose.m00, pose.m01, pose.m10, pose.m11, pose.m20, pose.m21));
         int[] s = scissors.peek();
-        g.setClip(null);
-        if (s != null) { g.setTransform(new AffineTransform()); g.setClip(s[0], s[1], s[2] - s[0], s[3] - s[1]);
-            g.setTransform(new AffineTransform(pose.m00, pose.m01, pose.m10, pose.m11, pose.m20, pose.m21)); }
+        g.setTransform(new AffineTransform());
+        g.setClip(s == null ? null : new java.awt.Rectangle(s[0], s[1], s[2] - s[0], s[3] - s[1]));
+        g.setTransform(new AffineTransform(pose.m00, pose.m01, pose.m10, pose.m11, pose.m20, pose.m21));
     }
 
     public void fill(int x0, int y0, int x1, int y1, int argb) {
