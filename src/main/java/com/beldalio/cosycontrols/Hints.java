@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -151,7 +152,7 @@ public final class Hints {
             Kind kind = h.has("block") ? Kind.BLOCK : h.has("entity") ? Kind.ENTITY
                     : h.has("riding") ? Kind.RIDING : null;
             if (kind == null) continue;
-            List<String> targets = strings(h.get(kind.name().toLowerCase()));
+            List<String> targets = strings(h.get(kind.name().toLowerCase(Locale.ROOT)));
             List<Action> actions = new ArrayList<>();
             for (JsonElement a : h.getAsJsonArray("actions")) {
                 JsonObject o = a.getAsJsonObject();

@@ -11,6 +11,7 @@ package com.beldalio.cosycontrols;
 
 import com.beldalio.cosycontrols.mixin.ContainerScreenAccess;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -104,14 +105,18 @@ public final class InvTools {
 		}
 	}
 
-	/** Live attachments by screen (weak keys so closed screens clean up). */
-	private static final Map<Screen, Attached> open = new WeakHashMap<>();
+	/**
+	 * Live attachments by screen (weak keys so closed screens clean up). The values are weak too,
+	 * since each holds its screen; the screen's handlers keep it alive.
+	 */
+	private static final Map<Screen, WeakReference<Attached>> open = new WeakHashMap<>();
 
 	/**
 	 * Null for any screen attach skipped, such as creative or non-container screens.
 	 */
 	public static Attached of(Screen s) {
-		return open.get(s);
+		var a = open.get(s);
+		return a == null ? null : a.get();
 	}
 
 	private static ContainerScreenAccess acc(AbstractContainerScreen<?> s) {
@@ -181,7 +186,7 @@ public final class InvTools {
 		}
 
 		// The handlers capture a directly, so the map entry only serves lookups through of.
-		open.put(screen, a);
+		open.put(screen, new WeakReference<>(a));
 		place(a);
 		// Re-placing on every tick keeps the widgets aligned when the screen's left, top or width
 		// change after attach.

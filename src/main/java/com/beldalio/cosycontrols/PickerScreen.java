@@ -13,6 +13,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.client.KeyMapping;
@@ -274,7 +275,7 @@ public class PickerScreen extends Screen {
 				keys.append(KeyNames.name(InputConstants.getKey(saved)));
 			}
 			graphics.text(this.font,
-				Component.translatable("gui.cosycontrols.row." + entry[0].toLowerCase()),
+				Component.translatable("gui.cosycontrols.row." + entry[0].toLowerCase(Locale.ROOT)),
 				x + 6, ly, 0xFF4A3828, false);
 			Ui.chip(graphics, this.font, keys.toString(),
 				x + w - 8 - this.font.width(keys.toString()) - 6, ly, colour(entry[0]));

@@ -3,6 +3,7 @@ package com.beldalio.cosycontrols;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -87,7 +88,10 @@ class HintsTest {
 
         var out = new java.util.ArrayList<Hints.Rule>();
         Hints.parse(JsonParser.parseString("{\"requires\": \"othermod\", \"hints\": [{\"block\": \"*\", \"actions\": []}]}").getAsJsonObject(), out);
+        // The field names read the same in a Turkish locale.
+        Locale.setDefault(Locale.forLanguageTag("tr"));
         Hints.parse(JsonParser.parseString("{\"requires\": \"cosycontrols\", \"hints\": [{\"riding\": [\"a:b\", \"c:d\"], \"actions\": [{\"key\": \"jump\", \"text\": \"Hop\"}]}]}").getAsJsonObject(), out);
+        Locale.setDefault(Locale.ROOT);
         assertEquals(1, out.size());
         assertEquals("RIDING:a:b|jump|Hop", out.get(0).actions().get(0).id());
 

@@ -2,6 +2,8 @@ package com.beldalio.cosycontrols;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,9 +41,12 @@ class InventoryTest {
         assertEquals(63 - 1, InvTools.dimmed(attached()));
         // Keys go to the focused box, not the screen; a click elsewhere gives them back.
         Game.run("key e");
-        assertNotNull(Game.screen());
+        var chest = new WeakReference<>(Game.screen());
         Game.run("click 5 5", "key e");
         assertNull(Game.screen());
+        // The closed screen is let go.
+        for (int i = 0; i < 20 && chest.get() != null; i++) System.gc();
+        assertNull(chest.get());
     }
 
     @Test

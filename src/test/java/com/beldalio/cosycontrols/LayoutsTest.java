@@ -3,6 +3,7 @@ package com.beldalio.cosycontrols;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +17,10 @@ class LayoutsTest {
         Minecraft mc = Game.boot();
         Game.run("tick");
         PickerScreen p = (PickerScreen) Game.screen();
-        Game.run("texts");
+        // Row labels are found in a Turkish locale too.
+        Locale.setDefault(Locale.forLanguageTag("tr"));
+        assertTrue(Game.run("texts").contains("\nInventory\n"));
+        Locale.setDefault(Locale.ROOT);
         Game.click(p.hit("card.lefty"));
         Game.click("Use Lefty");
         assertEquals("key.keyboard.i", mc.options.keyUp.saveString());

@@ -20,6 +20,7 @@ public class Screen {
     protected Font font;
     private final List<AbstractWidget> widgets = new ArrayList<>();
     private AbstractWidget focused;
+    public ScreenEvents.PerScreen events = new ScreenEvents.PerScreen();
 
     protected Screen(Component title) { this.title = title; }
 

@@ -1,9 +1,6 @@
 /* Stand-in for Fabric API's ScreenEvents: after a screen's init, and per screen after each tick and frame. */
 package net.fabricmc.fabric.api.client.screen.v1;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -32,16 +29,11 @@ public final class ScreenEvents {
         public final Event<ScreenMouseEvents.AllowMouseScroll> allowMouseScroll = new Event<>(ls -> (s, mx, my, h, v) -> ls.stream().allMatch(l -> l.allowMouseScroll(s, mx, my, h, v)));
     }
 
-    private static final Map<Screen, PerScreen> SCREENS = new WeakHashMap<>();
-
     /** A fresh set of events for a screen that is being initialised again. */
-    public static PerScreen reset(Screen screen) {
-        PerScreen p = new PerScreen();
-        SCREENS.put(screen, p);
-        return p;
-    }
+    public static PerScreen reset(Screen screen) { return screen.events = new PerScreen(); }
 
-    public static PerScreen of(Screen screen) { return SCREENS.computeIfAbsent(screen, s -> new PerScreen()); }
+    /** The screen holds its own events, so they go with it. */
+    public static PerScreen of(Screen screen) { return screen.events; }
 
     public static Event<AfterTick> afterTick(Screen screen) { return of(screen).afterTick; }
     public static Event<AfterExtract> afterExtract(Screen screen) { return of(screen).afterExtract; }
