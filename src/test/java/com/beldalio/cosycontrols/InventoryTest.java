@@ -41,6 +41,7 @@ class InventoryTest {
         assertEquals(63 - 1, InvTools.dimmed(attached()));
         // Keys go to the focused box, not the screen; a click elsewhere gives them back.
         Game.run("key e");
+        assertNotNull(Game.screen());
         var chest = new WeakReference<>(Game.screen());
         Game.run("click 5 5", "key e");
         assertNull(Game.screen());
