@@ -278,7 +278,7 @@ public final class InvTools {
 			if (!s.isActive() || matches(s.getItem(), q)) {
 				if (s.isActive() && !s.getItem().isEmpty()) {
 					int x = c.cosycontrols$left() + s.x, y = c.cosycontrols$top() + s.y;
-					g.outline(x - 1, y - 1, 18, 18, 0xFFE0B04A);
+					g.outline(x - 1, y - 1, 18, 18, Ui.GOLD);
 				}
 				continue;
 			}

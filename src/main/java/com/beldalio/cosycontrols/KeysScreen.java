@@ -307,12 +307,12 @@ public class KeysScreen extends Screen {
 		int n = 0;
 		// Counts keys involved in a clash, not pairs: two keys sharing one key give 2.
 		for (var v : clashes.values()) if (!v.isEmpty()) n++;
-		g.text(font, title, left + 10, top + 7, -11913176, false);
+		g.text(font, title, left + 10, top + 7, Ui.TEXT, false);
 		Component status = n == 0
 			? Component.translatable("gui.cosycontrols.no_clash")
 			: Component.translatable("gui.cosycontrols.clash_count", n);
-		g.text(font, status, left + 20 + font.width(title), top + 7, n == 0 ? -10576306 : -4176070, false);
-		g.text(font, Component.translatable("gui.cosycontrols.reset_to"), left + 10, top + 31, -7703200, false);
+		g.text(font, status, left + 20 + font.width(title), top + 7, n == 0 ? Ui.GREEN : Ui.RED, false);
+		g.text(font, Component.translatable("gui.cosycontrols.reset_to"), left + 10, top + 31, Ui.SOFT, false);
 
 		// the list, clipped to what is between the controls and the bottom edge
 		int listBottom = bottom - 4;
@@ -330,8 +330,8 @@ public class KeysScreen extends Screen {
 			// scissor clips the lower part of the last one.
 			if (y >= listTop && y <= listBottom) {
 				if (o instanceof KeyMapping.Category c) {
-					g.text(font, c.label(), left + 10, y + 5, -7703200, false);
-					g.fill(left + 10, y + 15, right - 10, y + 16, -1846346);
+					g.text(font, c.label(), left + 10, y + 5, Ui.SOFT, false);
+					g.fill(left + 10, y + 15, right - 10, y + 16, 0xFFE3D3B6);
 				} else if (o instanceof KeyMapping k) {
 					row(g, k, y, chipX, mx, my);
 				}
@@ -346,13 +346,13 @@ public class KeysScreen extends Screen {
 		// Entries are created only when a clash is added, so presence in the map means at least
 		// one clash.
 		boolean clash = others != null;
-		if (clash) g.fill(left + 6, y, right - 6, y + 24, -600882);
+		if (clash) g.fill(left + 6, y, right - 6, y + 24, Ui.RED_BG);
 		g.text(font, Component.translatable(k.getName()), left + 14, y + 3,
-			clash ? -4176070 : -11913176, false);
+			clash ? Ui.RED : Ui.TEXT, false);
 
 		//the key chip; clicking it starts a rebind
 		String key = waiting == k ? "> press a key <" : KeyNames.name(k);
-		int edge = waiting == k ? -11567176 : clash ? -4176070 : k.isDefault() ? -4609911 : -2052022;
+		int edge = waiting == k ? Ui.BLUE : clash ? Ui.RED : k.isDefault() ? 0xFFB9A889 : Ui.GOLD;
 		int cw = Ui.chip(g, font, key, chipX, y + 3, edge);
 		// The click area is at least 100 px wide, so short key names are still easy to hit.
 		hits.add("key." + k.getName(), chipX - 1, y, Math.max(cw, 100), 13, () -> startRebind(k));
@@ -367,7 +367,7 @@ public class KeysScreen extends Screen {
 				? Component.translatable("gui.cosycontrols.also_used", names.toString())
 				: Component.translatable("gui.cosycontrols.also_used_fix", names.toString(),
 					KeyNames.name(InputConstants.getKey(fixTo)));
-			g.text(font, line, left + 14, y + 14, -4176070, false);
+			g.text(font, line, left + 14, y + 14, Ui.RED, false);
 			if (fixTo != null) {
 				// The fix button sits 6 px after the end of the text line, which starts at left +
 				// 14.
@@ -376,8 +376,8 @@ public class KeysScreen extends Screen {
 				int fw = font.width(fix) + 8;
 				// The hover test uses the same rectangle that is filled and registered below.
 				boolean over = mx >= fx && mx < fx + fw && my >= y + 12 && my < y + 23;
-				g.fill(fx, y + 12, fx + fw, y + 23, over ? -9457570 : -10576306);
-				g.text(font, fix, fx + 4, y + 14, -1, false);
+				g.fill(fx, y + 12, fx + fw, y + 23, over ? 0xFF6FB05E : Ui.GREEN);
+				g.text(font, fix, fx + 4, y + 14, 0xFFFFFFFF, false);
 				hits.add("fix." + k.getName(), fx, y + 12, fw, 11, () -> fix(k));
 			}
 		}

@@ -203,13 +203,13 @@ public class PickerScreen extends Screen {
 
 		graphics.text(this.font, Component.translatable(
 			this.firstStart ? "gui.cosycontrols.welcome" : "gui.cosycontrols.layouts"),
-			this.left + 10, this.top + 7, 0xFF4A3828, false);
+			this.left + 10, this.top + 7, Ui.TEXT, false);
 
 		Component sub = Component.translatable(this.custom
 			? "gui.cosycontrols.custom_note"
 			: "gui.cosycontrols.pick_note");
 		graphics.textWithWordWrap(this.font, sub, this.left + 10, this.top + 28,
-			this.pw - 20, this.custom ? 0xFFC0473A : 0xFF8A7560, false);
+			this.pw - 20, this.custom ? Ui.RED : Ui.SOFT, false);
 
 		// Cards are the first three Layout constants in declaration order, with two 6 px gaps;
 		// with pw 470, cardw is 146 and cards start at left+10, left+162 and left+314.
@@ -226,7 +226,7 @@ public class PickerScreen extends Screen {
 		Component later = Component.translatable("gui.cosycontrols.change_later");
 		graphics.text(this.font, later,
 			this.left + (this.pw - this.font.width(later)) / 2,
-			this.top + this.ph - 40, 0xFF8A7560, false);
+			this.top + this.ph - 40, Ui.SOFT, false);
 	}
 
 	private void card(GuiGraphicsExtractor graphics, Layouts.Layout layout, int x, int y, int w, int h) {
@@ -234,16 +234,16 @@ public class PickerScreen extends Screen {
 		// A selected card gets a 2 px gold border, the second fill widening the first; others get
 		// a 1 px beige one.
 		graphics.fill(x - 1, y - 1, x + w + 1, y + h + 1,
-			selected ? 0xFFE0B04A : 0xFFD9C7A8);
+			selected ? Ui.GOLD : 0xFFD9C7A8);
 		if (selected) {
-			graphics.fill(x - 2, y - 2, x + w + 2, y + h + 2, 0xFFE0B04A);
+			graphics.fill(x - 2, y - 2, x + w + 2, y + h + 2, Ui.GOLD);
 		}
-		graphics.fill(x, y, x + w, y + h, selected ? 0xFFFFF8E6 : 0xFFF4EBDA);
+		graphics.fill(x, y, x + w, y + h, selected ? 0xFFFFF8E6 : Ui.CARD);
 
-		graphics.text(this.font, name(layout), x + 6, y + 5, 0xFF4A3828, false);
+		graphics.text(this.font, name(layout), x + 6, y + 5, Ui.TEXT, false);
 		Component blurb = Component.translatable("gui.cosycontrols.blurb."
 			+ (layout == Layouts.Layout.CLASSIC && this.custom ? "keep" : layout.id));
-		graphics.textWithWordWrap(this.font, blurb, x + 6, y + 16, w - 12, 0xFF8A7560, false);
+		graphics.textWithWordWrap(this.font, blurb, x + 6, y + 16, w - 12, Ui.SOFT, false);
 
 		keyboard(graphics, layout, x + 6, y + 42, w - 12);
 
@@ -276,7 +276,7 @@ public class PickerScreen extends Screen {
 			}
 			graphics.text(this.font,
 				Component.translatable("gui.cosycontrols.row." + entry[0].toLowerCase(Locale.ROOT)),
-				x + 6, ly, 0xFF4A3828, false);
+				x + 6, ly, Ui.TEXT, false);
 			Ui.chip(graphics, this.font, keys.toString(),
 				x + w - 8 - this.font.width(keys.toString()) - 6, ly, colour(entry[0]));
 			ly += 12;
@@ -292,10 +292,10 @@ public class PickerScreen extends Screen {
 
 	private static int colour(String what) {
 		return switch (what) {
-			case "Move" -> 0xFF5E9E4E;
-			case "Sprint", "Crouch" -> 0xFFE0B04A;
-			case "Inventory", "Chat" -> 0xFF4F7FB8;
-			default -> 0xFFC86A8C;
+			case "Move" -> Ui.GREEN;
+			case "Sprint", "Crouch" -> Ui.GOLD;
+			case "Inventory", "Chat" -> Ui.BLUE;
+			default -> Ui.PINK;
 		};
 	}
 
@@ -321,9 +321,9 @@ public class PickerScreen extends Screen {
 			String saved = layout == Layouts.Layout.CLASSIC && this.custom
 				? ((KeyMapping) r.mapping().apply(options)).saveString()
 				: Layouts.keyFor(r, layout, options);
-			int colour = i < 5 ? 0xFF5E9E4E
-				: (i < 7 ? 0xFFE0B04A
-					: (i < 10 ? 0xFF4F7FB8 : 0xFFC86A8C));
+			int colour = i < 5 ? Ui.GREEN
+				: (i < 7 ? Ui.GOLD
+					: (i < 10 ? Ui.BLUE : Ui.PINK));
 			// Stripping the prefix matches BOARD names; putIfAbsent lets the lower row index keep
 			// the colour when two rows share a key.
 			hot.putIfAbsent(saved.replace("key.keyboard.", ""), colour);

@@ -146,14 +146,14 @@ public class SettingsScreen extends Screen {
 	@Override
 	public void extractRenderState(GuiGraphicsExtractor graphics) {
 		super.extractRenderState(graphics);
-		graphics.text(this.font, this.title, this.left + 10, this.top + 7, 0xFF4A3828, false);
+		graphics.text(this.font, this.title, this.left + 10, this.top + 7, Ui.TEXT, false);
 
 		// Notes start at top + 168, 4 px under the last toggle row, which spans top + 144 to top +
 		// 164; each note gets 20 px.
 		int y = this.top + 30 + 110 + 4 + 24;
 		for (Component[] note : this.notes) {
 			graphics.textWithWordWrap(this.font, note[0], this.left + 10, y,
-				this.pw - 20, 0xFFC0473A, false);
+				this.pw - 20, Ui.RED, false);
 			y += 20;
 		}
 	}
