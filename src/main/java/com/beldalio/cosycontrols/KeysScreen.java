@@ -109,9 +109,8 @@ public class KeysScreen extends Screen {
 			// Each button is as wide as its text plus 12, with a 4 px gap before the next.
 			bx += w + 4;
 		}
-		Button done = Button.builder(Component.translatable("gui.done"), b -> onClose())
-			.bounds(right - 110, by, 100, 16).build();
-		addRenderableWidget(done);
+		addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
+			.bounds(right - 110, by, 100, 16).build());
 
 		// The list begins below the title bar and the preset row; rows are built here so the first
 		// frame has content.

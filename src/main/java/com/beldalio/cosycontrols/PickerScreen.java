@@ -12,11 +12,9 @@ package com.beldalio.cosycontrols;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Options;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -270,7 +268,7 @@ public class PickerScreen extends Screen {
 				// The keep card shows keys as bound now; other cards show what the layout would
 				// bind.
 				String saved = layout == Layouts.Layout.CLASSIC && this.custom
-					? (((KeyMapping) r.mapping().apply(options)).saveString())
+					? r.mapping().apply(options).saveString()
 					: Layouts.keyFor(r, layout, options);
 				keys.append(KeyNames.name(InputConstants.getKey(saved)));
 			}
@@ -315,11 +313,10 @@ public class PickerScreen extends Screen {
 	private void keyboard(GuiGraphicsExtractor graphics, Layouts.Layout layout, int x, int y, int w) {
 		Map<String, Integer> hot = new HashMap<>();
 		Options options = this.minecraft.options;
-		List<Layouts.Row> rows = Layouts.ROWS;
-		for (int i = 0; i < rows.size(); i++) {
-			Layouts.Row r = rows.get(i);
+		for (int i = 0; i < Layouts.ROWS.size(); i++) {
+			Layouts.Row r = Layouts.ROWS.get(i);
 			String saved = layout == Layouts.Layout.CLASSIC && this.custom
-				? ((KeyMapping) r.mapping().apply(options)).saveString()
+				? r.mapping().apply(options).saveString()
 				: Layouts.keyFor(r, layout, options);
 			int colour = i < 5 ? Ui.GREEN
 				: (i < 7 ? Ui.GOLD
@@ -334,7 +331,7 @@ public class PickerScreen extends Screen {
 		// 134, unit is about 10.47 and kh is 9.
 		int kh = (int) Math.min(10, unit - 1);
 		for (int row = 0; row < BOARD.length; row++) {
-			float kx = x + (row == 3 ? unit * 0.0f : 0);
+			float kx = x;
 			for (String cell : BOARD[row]) {
 				String[] parts = cell.split(":");
 				float kw = parts.length > 1 ? Float.parseFloat(parts[1]) : 1;

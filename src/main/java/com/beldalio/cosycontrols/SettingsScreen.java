@@ -86,12 +86,12 @@ public class SettingsScreen extends Screen {
 		if (sortClash != null) {
 			sortButton.active = false;
 			sortButton.setMessage(Component.translatable("gui.cosycontrols.opt.sort.off", sortClash));
-			this.notes.add(new Component[]{(Component.translatable("gui.cosycontrols.clash.sort", sortClash))});
+			this.notes.add(new Component[]{Component.translatable("gui.cosycontrols.clash.sort", sortClash)});
 		}
 		if (fastClash != null) {
 			fastButton.active = false;
 			fastButton.setMessage(Component.translatable("gui.cosycontrols.opt.fast.off", fastClash));
-			this.notes.add(new Component[]{(Component.translatable("gui.cosycontrols.clash.fast", fastClash))});
+			this.notes.add(new Component[]{Component.translatable("gui.cosycontrols.clash.fast", fastClash)});
 		}
 
 		this.addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
