@@ -89,9 +89,10 @@ class HintsTest {
         var out = new java.util.ArrayList<Hints.Rule>();
         Hints.parse(JsonParser.parseString("{\"requires\": \"othermod\", \"hints\": [{\"block\": \"*\", \"actions\": []}]}").getAsJsonObject(), out);
         // The field names read the same in a Turkish locale.
+        Locale was = Locale.getDefault();
         Locale.setDefault(Locale.forLanguageTag("tr"));
         Hints.parse(JsonParser.parseString("{\"requires\": \"cosycontrols\", \"hints\": [{\"riding\": [\"a:b\", \"c:d\"], \"actions\": [{\"key\": \"jump\", \"text\": \"Hop\"}]}]}").getAsJsonObject(), out);
-        Locale.setDefault(Locale.ROOT);
+        Locale.setDefault(was);
         assertEquals(1, out.size());
         assertEquals("RIDING:a:b|jump|Hop", out.get(0).actions().get(0).id());
 

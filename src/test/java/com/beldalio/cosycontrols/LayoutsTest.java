@@ -18,9 +18,10 @@ class LayoutsTest {
         Game.run("tick");
         PickerScreen p = (PickerScreen) Game.screen();
         // Row labels are found in a Turkish locale too.
+        Locale was = Locale.getDefault();
         Locale.setDefault(Locale.forLanguageTag("tr"));
         assertTrue(Game.run("texts").contains("\nInventory\n"));
-        Locale.setDefault(Locale.ROOT);
+        Locale.setDefault(was);
         Game.click(p.hit("card.lefty"));
         Game.click("Use Lefty");
         assertEquals("key.keyboard.i", mc.options.keyUp.saveString());
